@@ -257,6 +257,14 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 	
 	public void internalCreateBilling(String sku)
 	{
+		// The game passes its SKUs comma-separated; a single SKU is a list of one.
+		String[] skus = sku.split(",");
+		goodsArray = new Goods[skus.length];
+		for (int i = 0; i < skus.length; ++i)
+		{
+			goodsArray[i] = new Goods(skus[i].trim());
+		}
+		myHandler.sendEmptyMessage(HANDLER_BILLING_CREATE);
 	}
 	public void internalRating()
 	{
@@ -312,6 +320,13 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 						store = new Store(Var.base64EncodedPublicKey, goodsArray);
 			        	billHandler = store.getBillingHandler();
 			        	store.onCreate(MainActivity.this);
+			        	mHelper = store.getIabHelper();
+			        	mConsumeFinishedListener = new IabHelper.OnConsumeFinishedListener() {
+			        		public void onConsumeFinished(Purchase purchase, String result) {
+			        			Log.i("DoodleStore", "consumed " + purchase.getSku() + ": " + result);
+			        		}
+			        	};
+			        	InitPurchase();
 						}
 						break;
 			        case HANDLER_ShowBanner:
