@@ -27,6 +27,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.doodlemobile.gamecenter.billing.Goods;
 import com.doodlemobile.gamecenter.billing.Store;
 import com.doodlemobile.gamecenter.billing.util.IabHelper;
@@ -893,7 +895,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 		    	Intent intent = new Intent(Intent.ACTION_SEND);
 		    	boolean useTextShare = true;
 		    	// Text sharing is used when the path is null, empty, missing or not a regular
-		    	// file. Otherwise the path is sent as a PNG stream.
+		    	// file. Otherwise the file is sent as a PNG stream, through the FileProvider.
 		    	if(imagePath != null && !imagePath.equals("")){
 		    		imageFileToShare = new File(imagePath);
 		    		if(imageFileToShare != null && imageFileToShare.exists()){
@@ -906,7 +908,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 		    		intent.setType("text/plain");	
 		    		intent.putExtra(Intent.EXTRA_TEXT, bodyText + "\"" + getString(R.string.app_name) + "\" This game is so AWESOME！My best score is " + bestScore + ",come and beat me now！Download from Google Play! https://play.google.com/store/apps/details?id="+getPackageName()+"&referrer=utm_source%3Dshare");	
 		    	} else {
-		    		Uri uri = Uri.parse(imagePath);
+		    		Uri uri = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", imageFileToShare);
 		    		
 			    	intent.setType("image/png");
 					intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -1,5 +1,6 @@
 package com.ixvelor.Trivia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 /** The game's calls into MainActivity, job by job. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,11 +194,15 @@ public class BridgeTest {
 		text = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("text/plain", text.getType());
 
-		File image = File.createTempFile("score", ".png");
+		File image = new File(activity.getFilesDir(), "score.png");
+		Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
 		activity.shareImage(image.getPath(), "", 1);
 		Intent png = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/png", png.getType());
-		assertEquals(Uri.parse(image.getPath()), png.getParcelableExtra(Intent.EXTRA_STREAM));
+		// The receiving app opens the stream through the content resolver.
+		try (InputStream in = activity.getContentResolver().openInputStream(png.getParcelableExtra(Intent.EXTRA_STREAM))) {
+			assertArrayEquals(Files.readAllBytes(image.toPath()), in.readAllBytes());
+		}
 	}
 
 	@Test
