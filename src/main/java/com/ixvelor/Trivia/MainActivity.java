@@ -109,7 +109,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 		
 		// The adsFree preferences file also holds the notification switch. Notifications default
 		// to on, ads-free to off.
-		prefs = getSharedPreferences("adsFree", 0);
+		prefs = getSharedPreferences("adsFree", Context.MODE_PRIVATE);
         adsFree = prefs.getBoolean("adsFree", false);
         isNotificationOn = prefs.getBoolean("notification", true);
         
@@ -355,7 +355,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 							// ms is added to the requested time. The duration is read when the
 							// message is handled, so if several vibrate calls arrive first, only
 							// the last value set is used.
-							if(getAPILevel() < 26) {
+							if(getAPILevel() < Build.VERSION_CODES.O) {
 								vb.vibrate(virbateTime+30);
 							} else {
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -659,7 +659,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 	
 
 	private long phoneMemory = 0;
-	private int API_LEVEL = 8;
+	private int API_LEVEL = Build.VERSION_CODES.FROYO;
 	private boolean isNotificationOn = true;
 	private SharedPreferences prefs;
 	/**
@@ -1011,7 +1011,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 	void HideBar()
 	{
 		// Sticky immersive flags exist from API 19. Older devices keep the default bars.
-		if(Build.VERSION.SDK_INT >= 19 )
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 		{
 			DoodleAds.IMMERSIVE_MODE = 1;
 			View decorView = findViewById(android.R.id.content);
