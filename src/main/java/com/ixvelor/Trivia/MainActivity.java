@@ -297,8 +297,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 			// A failure in any case is printed and swallowed, so one bad message does not stop the
 			// handler.
 			try{
-					int what = message.what;
-	            switch (what)
+	            switch (message.what)
 						{
 						
 						case HANDLER_FAKE_LOADING_HIDE: {
@@ -514,8 +513,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 		// test; everyone else gets 0 or 1 with even odds.
 		if (!abtestPrefs.contains(ABTest_TimeType_Key))
 		{
-			String packageName = getPackageName();
-			String SHARED_PREFS_NAME = packageName + ".v2.playerprefs";
+			String SHARED_PREFS_NAME = getPackageName() + ".v2.playerprefs";
 			SharedPreferences gamePrefs = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 			if (gamePrefs.contains("character_unlocked_0"))
 			{
@@ -523,8 +521,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 			}
 			else
 			{
-				double temp = Math.random();
-				if (temp < 0.5)
+				if (Math.random() < 0.5)
 				{
 					abtestPrefs.edit().putInt(ABTest_TimeType_Key, 0).commit();
 				}
@@ -542,8 +539,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 		SharedPreferences abtestPrefs = getSharedPreferences(ABTest_Prefs_Key, Context.MODE_PRIVATE);
 		if (!abtestPrefs.contains(ABTest_SelectType_Key))
 		{
-			String packageName = getPackageName();
-			String SHARED_PREFS_NAME = packageName + ".v2.playerprefs";
+			String SHARED_PREFS_NAME = getPackageName() + ".v2.playerprefs";
 			SharedPreferences gamePrefs = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 			if (gamePrefs.contains("character_unlocked_0"))
 			{
@@ -551,8 +547,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 			}
 			else
 			{
-				double temp = Math.random();
-				if (temp < 0.5)
+				if (Math.random() < 0.5)
 				{
 					abtestPrefs.edit().putInt(ABTest_SelectType_Key, 0).commit();
 				}
@@ -570,8 +565,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 		SharedPreferences abtestPrefs = getSharedPreferences(ABTest_Prefs_Key, Context.MODE_PRIVATE);
 		if (!abtestPrefs.contains(ABTest_CsvType_Key))
 		{
-			String packageName = getPackageName();
-			String SHARED_PREFS_NAME = packageName + ".v2.playerprefs";
+			String SHARED_PREFS_NAME = getPackageName() + ".v2.playerprefs";
 			SharedPreferences gamePrefs = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 			if (gamePrefs.contains("character_unlocked_0"))
 			{
@@ -579,8 +573,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 			}
 			else
 			{
-				double temp = Math.random();
-				if (temp < 0.5)
+				if (Math.random() < 0.5)
 				{
 					abtestPrefs.edit().putInt(ABTest_CsvType_Key, 0).commit();
 				}
@@ -598,8 +591,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 		SharedPreferences abtestPrefs = getSharedPreferences(ABTest_Prefs_Key, Context.MODE_PRIVATE);
 		if (!abtestPrefs.contains(ABTest_AudioType_Key))
 		{
-			String packageName = getPackageName();
-			String SHARED_PREFS_NAME = packageName + ".v2.playerprefs";
+			String SHARED_PREFS_NAME = getPackageName() + ".v2.playerprefs";
 			SharedPreferences gamePrefs = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 			if (gamePrefs.contains("character_unlocked_0"))
 			{
@@ -607,8 +599,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 			}
 			else
 			{
-				double temp = Math.random();
-				if (temp < 0.5)
+				if (Math.random() < 0.5)
 				{
 					abtestPrefs.edit().putInt(ABTest_AudioType_Key, 0).commit();
 				}
@@ -765,8 +756,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 
 	public int internalGetBonusCount()
 	{
-		long curTime = System.currentTimeMillis();
-		return GetBonusCount(curTime);
+		return GetBonusCount(System.currentTimeMillis());
 	}
 	
 	public int internalGetBonusAlreadyGet()
@@ -776,8 +766,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 	
 	public void internalSetBonusCount()
 	{
-		long curTime = System.currentTimeMillis();
-		SetBonusCount(curTime);
+		SetBonusCount(System.currentTimeMillis());
 	}
 	
 	private static SharedPreferences preferences;
@@ -968,7 +957,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 			minScale = xScale;
 		}
 		
-		ImageView img = (ImageView) v.findViewById(R.id.logo);
+		ImageView img = v.findViewById(R.id.logo);
 		
         float imgW = 996.0f*minScale;
         float imgH = 1184.0f*minScale;
@@ -990,7 +979,7 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
         img.setLayoutParams(relParams);
 
 		addContentView(v, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-		fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+		fakeLoading = findViewById(R.id.fake_loading);
 		// The loading deadline is one second from now. Before this runs, endLoadingTime is 0, so
 		// internalGetTimeLeft returns a large negative value.
 		endLoadingTime = System.currentTimeMillis() + 1000;
