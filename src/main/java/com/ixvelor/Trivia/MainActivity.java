@@ -279,9 +279,9 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 	}
 
 	public void flurryLogEventMap(String event, String key, String value) {
-		Map<String, String> lap = new HashMap<String, String>();
-		lap.put(key, value);
-		FlurryAgent.logEvent(event,lap);
+		Map<String, String> parameters = new HashMap<String, String>();
+		parameters.put(key, value);
+		FlurryAgent.logEvent(event,parameters);
 	}
 
 	
@@ -709,20 +709,20 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
     }
 	
 	public long _GetPhoneMemory(Context context) {
-		long totalMem = 0;
+		long availableMem = 0;
 		try {
 			ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 			activityManager.getMemoryInfo(memoryInfo);
 			
-			totalMem = memoryInfo.availMem;
+			availableMem = memoryInfo.availMem;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// availMem is in bytes. Shifting right by 20 gives whole MiB, for example 3,221,225,472 >>
 		// 20 = 3072. A failed lookup returns 0.
-		return totalMem>>20;
+		return availableMem>>20;
 	}
 	
 	public void setAdsFree(boolean free){
@@ -1003,8 +1003,8 @@ public class MainActivity extends  UnityPlayerActivityNew implements DoodleAdsLi
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 		{
 			DoodleAds.IMMERSIVE_MODE = 1;
-			View decorView = findViewById(android.R.id.content);
-			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | 
+			View contentView = findViewById(android.R.id.content);
+			contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | 
 				      View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |   
 				 	  View.SYSTEM_UI_FLAG_FULLSCREEN |   
 				 	  View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
